@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network ad SDK, which cannot be had here: it serves no ad. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}
