@@ -210,9 +210,9 @@ public class Main extends Activity {
 		      
 		     @Override
 		     public void onAdClosed() {
-		    // Closing the AdMob interstitial continues into the chosen mode. Modes 0 and 1 both
+		    // Closing the AdMob interstitial continues into the chosen mode. Modes 0, 1 and 2 all
 		    // run TriggerService and close this screen, while 3 and 4 open their own activities.
-		    if((triggle_mode==0)||(triggle_mode==1))
+		    if((triggle_mode==0)||(triggle_mode==1)||(triggle_mode==2))
 		    {  
 		    	startService(new Intent(Main.this,TriggerService.class));
 		    	finish();
@@ -755,7 +755,7 @@ public class Main extends Activity {
 				    public void adHidden(com.startapp.android.publish.Ad ad) {
 				    	// This dispatch repeats the one in onAdClosed and adNotDisplayed, so mode
 				    	// codes must be changed in every copy together.
-				    	if((triggle_mode==0)||(triggle_mode==1))
+				    	if((triggle_mode==0)||(triggle_mode==1)||(triggle_mode==2))
 					    {  
 					    	startService(new Intent(Main.this,TriggerService.class));
 					    	finish();
@@ -787,7 +787,7 @@ public class Main extends Activity {
 					// never left without a way forward.
 					@Override
 					public void adNotDisplayed( com.startapp.android.publish.Ad ad) {
-						 if((triggle_mode==0)||(triggle_mode==1))
+						 if((triggle_mode==0)||(triggle_mode==1)||(triggle_mode==2))
 					    {  
 					    	startService(new Intent(Main.this,TriggerService.class));
 					    	finish();
@@ -822,7 +822,7 @@ public class Main extends Activity {
 			}
 			else
 			{
-				if((triggle_mode==0)||(triggle_mode==1))
+				if((triggle_mode==0)||(triggle_mode==1)||(triggle_mode==2))
 			    {  
 			    	startService(new Intent(Main.this,TriggerService.class));
 			    	finish();
