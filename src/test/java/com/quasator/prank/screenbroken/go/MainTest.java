@@ -2,8 +2,6 @@ package com.quasator.prank.screenbroken.go;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +13,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,7 +78,7 @@ public class MainTest extends AppTestSupport {
 		prefs().edit().putInt("LOGIN_TIME", 1).putInt("TRIGGLE_MODE", 3).commit();
 		Main main = launchMain();
 		click(main, R.id.img1);
-		assertEquals(16, ((android.widget.GridView) ShadowDialog.getLatestDialog()
+		assertEquals(16, ((GridView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.list_broken_grid)).getAdapter().getCount());
 		pick(R.id.list_broken_grid, 9);
 		assertEquals(9, prefs().getInt("IMAGE_POSITION", 0));

@@ -45,9 +45,9 @@ public class TapScreensTest extends AppTestSupport {
 		assertTrue(((AnimationDrawable) image.getDrawable()).isRunning());
 	}
 
-	private static void assertBackOpensMain(Activity screen, AppTestSupport test) {
+	private void assertBackOpensMain(Activity screen) {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(Main.class.getName(), test.nextActivity().getComponent().getClassName());
+		assertEquals(Main.class.getName(), nextActivity().getComponent().getClassName());
 		assertTrue(screen.isFinishing());
 	}
 
@@ -64,7 +64,7 @@ public class TapScreensTest extends AppTestSupport {
 		assertEquals(2, layout.getChildCount());
 		assertAnimationAt(layout, 0, 100, 200);
 		assertAnimationAt(layout, 1, 50, 20);
-		assertBackOpensMain(boxing, this);
+		assertBackOpensMain(boxing);
 	}
 
 	@Test
@@ -84,6 +84,6 @@ public class TapScreensTest extends AppTestSupport {
 		assertEquals(2, layout.getChildCount());
 		idleFor(1);
 		assertEquals(0, layout.getChildCount());
-		assertBackOpensMain(fire, this);
+		assertBackOpensMain(fire);
 	}
 }
