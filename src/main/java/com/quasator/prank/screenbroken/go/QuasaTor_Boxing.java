@@ -99,7 +99,7 @@ public class QuasaTor_Boxing extends Activity {
 				mWeapon = ScreenData.weapons[position];
 				if (i > 0) {
 					vibratemode();
-					generateimage(i, mWeapon.mImgResId);
+					generateimage(i % img.length, mWeapon.mImgResId);
 
 				}
 				return false;

@@ -162,8 +162,8 @@ public class QuasaTor_Fire extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // i only grows, so each index is written once. This removes exactly the image
-                // added by this call.
+                // A slot is written again only after img.length more images, long after this
+                // runs, so this removes exactly the image added by this call.
                 ll.removeView(img[i]);
             }
         }, duration);
@@ -197,7 +197,7 @@ public class QuasaTor_Fire extends Activity {
                     }
 
                     vibratemode();
-                    generateimage(i, mWeapon.mIconResId);
+                    generateimage(i % img.length, mWeapon.mIconResId);
 
                 }
                 break;
@@ -209,7 +209,7 @@ public class QuasaTor_Fire extends Activity {
                 my1 = event.getY();
                 if (i > 0) {
                     vibratemode();
-                    generateimage(i, mWeapon.mIconResId);
+                    generateimage(i % img.length, mWeapon.mIconResId);
                 }
                 break;
         }

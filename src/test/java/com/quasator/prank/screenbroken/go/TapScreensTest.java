@@ -86,4 +86,15 @@ public class TapScreensTest extends AppTestSupport {
 		assertEquals(0, layout.getChildCount());
 		assertBackOpensMain(fire);
 	}
+
+	@Test
+	public void fireKeepsBurningAfterALongDrag() {
+		QuasaTor_Fire fire = startFromMain(R.id.start_fire, 4, QuasaTor_Fire.class);
+		RelativeLayout layout = fire.findViewById(R.id.fireimage);
+		for (int move = 0; move < 5000; move++) {
+			fire.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 500, 0));
+			idleFor(1);
+		}
+		assertTrue(layout.getChildCount() > 0);
+	}
 }
