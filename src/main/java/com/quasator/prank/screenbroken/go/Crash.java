@@ -86,7 +86,7 @@ public class Crash extends Activity {
         this.mTopView.setBackgroundDrawable(background);
         getWindow().setAttributes(params);
         // The view goes through the application context's window manager, so it stays until
-        // removed explicitly, which onShake does.
+        // removed explicitly, which onShake and onDestroy do.
         this.wm = (WindowManager) getApplicationContext().getSystemService("window");
         this.wm.addView(this.mTopView, params);
         this.k = this.sp.getInt("CLICK", 0);
@@ -237,6 +237,9 @@ public class Crash extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (this.mTopView.getParent() != null) {
+            this.wm.removeView(this.mTopView);
+        }
         if (this.bm != null) {
             this.bm.recycle();
         }

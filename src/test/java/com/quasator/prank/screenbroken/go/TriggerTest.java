@@ -106,6 +106,12 @@ public class TriggerTest extends AppTestSupport {
 	}
 
 	@Test
+	public void crashTakesItsCoverAlongWhenDestroyedWithoutAShake() {
+		Robolectric.buildActivity(Crash.class).setup().pause().stop().destroy();
+		assertNull(overlay(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY));
+	}
+
+	@Test
 	public void crashStaysSilentAndStillWhenBothAreOff() {
 		prefs().edit().putInt("VIB_STATE", 0).putInt("SOD_STATE", 0).commit();
 		Robolectric.buildActivity(Crash.class).setup();
