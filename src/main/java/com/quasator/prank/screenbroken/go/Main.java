@@ -51,6 +51,7 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -151,6 +152,7 @@ public class Main extends Activity {
 		image_position = sp.getInt("IMAGE_POSITION", 0);
 		sound_position = sp.getInt("SOUND_POSITION", 0);
 		timing_interval = sp.getInt("TIMING_INTERVAL", 0);
+		timing_position = Arrays.asList(0, 5, 10, 30, 60, 300, 600).indexOf(timing_interval);
 
 		// k is still the stored count here, since init() increments it later. The promo shows on
 		// the first launch and every third after that: stored values 0, 3, 6 show it, while 1, 2,
@@ -602,6 +604,9 @@ public class Main extends Activity {
 					sound_position = position;
 					// sound_position indexes sounds[], so soundItems and sounds must keep the same
 					// length (10 each). The preview plays only when sound is switched on.
+					if (mPlayer != null) {
+						mPlayer.release();
+					}
 					mPlayer =  MediaPlayer.create(Main.this,sounds[sound_position]);
                     if (sod_state==1)
 		            {
@@ -657,8 +662,8 @@ public class Main extends Activity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-                      // timing_position lives only in this instance and only drives the check
-                      // mark; TIMING_INTERVAL is the value that gets stored.
+                      // timing_position only drives the check mark and is restored from the
+                      // stored interval at start; TIMING_INTERVAL is the value that gets stored.
                       timing_position = position;
                       // The row index maps to seconds and must stay in step with the timeInterval
                       // labels: row 3 "30 seconds" gives 30, row 4 "1 minutes" gives 60, row 6 "10
@@ -1045,6 +1050,9 @@ public class Main extends Activity {
 			// The Facebook banner is released before the activity itself is destroyed.
 			if (null != adView) {
 				adView.destroy();
+			}
+			if (null != mPlayer) {
+				mPlayer.release();
 			}
 			super.onDestroy();
 		}
