@@ -499,41 +499,41 @@ public class Main extends Activity {
 		   	dialog.show();
 		   	
 		   	
-			GridView localGridView = (GridView)dialog.findViewById(R.id.list_broken_grid);
-			localGridView.setAdapter(new BaseAdapter() {
+			GridView gridView = (GridView)dialog.findViewById(R.id.list_broken_grid);
+			gridView.setAdapter(new BaseAdapter() {
 				public int getCount() {
 					return images.length;
 				}
 
-				public Object getItem(int paramAnonymousInt) {
+				public Object getItem(int position) {
 					return null;
 				}
 
-				public long getItemId(int paramAnonymousInt) {
-					return paramAnonymousInt;
+				public long getItemId(int position) {
+					return position;
 				}
 
-				public View getView(int paramAnonymousInt, View paramAnonymousView,
-						ViewGroup paramAnonymousViewGroup) {
-					TextView localTextView = (TextView) getLayoutInflater().inflate(
+				public View getView(int position, View convertView,
+						ViewGroup parent) {
+					TextView thumbnail = (TextView) getLayoutInflater().inflate(
 							R.layout.weapon_thumbnail, null);
 					Drawable wpImg = getResources().getDrawable(
-							images[paramAnonymousInt]);
+							images[position]);
 					// setCompoundDrawables draws with the bounds already set on the drawable, so
 					// every thumbnail is given a fixed 150x250 box before it is attached.
 					wpImg.setBounds(new Rect(0, 0, 150, 250));
-					localTextView.setBackgroundColor(getResources().getColor(android.R.color.black));
-					localTextView.setCompoundDrawables(null, wpImg, null, null);
-					return localTextView;
+					thumbnail.setBackgroundColor(getResources().getColor(android.R.color.black));
+					thumbnail.setCompoundDrawables(null, wpImg, null, null);
+					return thumbnail;
 				}
 			});
-			localGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
-				public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-						View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+				public void onItemClick(AdapterView<?> parent,
+						View view, int position, long id) {
 					// The pick is stored and shown on the main preview before the dialog closes
 					// and the ad step begins.
-					image_position = paramAnonymousInt;
+					image_position = position;
 					Editor editor = sp.edit();
 	    			editor.putInt("IMAGE_POSITION", image_position);
 	    			editor.commit();
