@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class Crash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-        this.sp = getSharedPreferences("guanka", 0);
+        this.sp = getSharedPreferences("guanka", MODE_PRIVATE);
         // Missing keys read as 0, so vibration and sound stay off until 1 is stored. The field
         // defaults of 1 are always overwritten here.
         this.vib_state = this.sp.getInt("VIB_STATE", 0);
@@ -67,8 +68,8 @@ public class Crash extends Activity {
         // resolves to id 0.
         this.image_position = this.sp.getInt("IMAGE_POSITION", 0);
         this.random = new Random();
-        // The result is 0 to 9, one index per entry in sounds.
-        this.sound_position = this.random.nextInt(10) + 0;
+        // One index per entry in sounds.
+        this.sound_position = this.random.nextInt(sounds.length);
         this.PACKAGE_NAME = getApplicationContext().getPackageName();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -81,20 +82,26 @@ public class Crash extends Activity {
         this.bm = ShrinkBitmap(getDrawableResourceIdByName(selectedimage), this.width, this.height);
         BitmapDrawable background = new BitmapDrawable(this.bm);
         // The window is sized to the full display in pixels.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(this.width, this.height, 2006, 6816656, -3);
-        this.mTopView = (ViewGroup) ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.crash, (ViewGroup) null);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(this.width, this.height,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                PixelFormat.TRANSLUCENT);
+        this.mTopView = (ViewGroup) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.crash, null);
         this.mTopView.setBackgroundDrawable(background);
         getWindow().setAttributes(params);
         // The view goes through the application context's window manager, so it stays until
         // removed explicitly, which onShake and onDestroy do.
-        this.wm = (WindowManager) getApplicationContext().getSystemService("window");
+        this.wm = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         this.wm.addView(this.mTopView, params);
         this.k = this.sp.getInt("CLICK", 0);
         if (this.mPlayer != null) {
             this.mPlayer.release();
         }
         this.mPlayer = MediaPlayer.create(this, sounds[this.sound_position]);
-        final Vibrator vibe = (Vibrator) getSystemService("vibrator");
+        final Vibrator vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         if (this.vib_state == 1) {
             vibe.vibrate(100);
         }
@@ -125,7 +132,7 @@ public class Crash extends Activity {
                 // Detaching the listener makes later shakes do nothing.
                 Crash.this.mShaker.setOnShakeListener(null);
                 Intent mainIntent = new Intent(Crash.this, Main.class);
-                mainIntent.addFlags(536870912);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Crash.this.startActivity(mainIntent);
             }
         });
@@ -140,7 +147,7 @@ public class Crash extends Activity {
             @Override
             public void adHidden(Ad ad) {
                 Intent mainIntent = new Intent(Crash.this, Main.class);
-                mainIntent.addFlags(536870912);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Crash.this.startActivity(mainIntent);
             }
 
@@ -155,7 +162,7 @@ public class Crash extends Activity {
             @Override
             public void adNotDisplayed(Ad ad) {
                 Intent mainIntent = new Intent(Crash.this, Main.class);
-                mainIntent.addFlags(536870912);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Crash.this.startActivity(mainIntent);
             }
         });
@@ -173,9 +180,8 @@ public class Crash extends Activity {
         this.startAppAd.onPause();
     }
 
-    private int getDrawableResourceIdByName(String aString) {
-        int resId = getResources().getIdentifier(aString, "drawable", this.PACKAGE_NAME);
-        return resId;
+    private int getDrawableResourceIdByName(String name) {
+        return getResources().getIdentifier(name, "drawable", this.PACKAGE_NAME);
     }
 
     @Override
@@ -203,23 +209,21 @@ public class Crash extends Activity {
             }
         }
         bmpFactoryOptions.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeResource(getResources(), imageId, bmpFactoryOptions);
-        return bmp;
+        return BitmapFactory.decodeResource(getResources(), imageId, bmpFactoryOptions);
     }
 
-    private int getRawResourceIdByName(String aString) {
-        int resId = getResources().getIdentifier(aString, "raw", this.PACKAGE_NAME);
-        return resId;
+    private int getRawResourceIdByName(String name) {
+        return getResources().getIdentifier(name, "raw", this.PACKAGE_NAME);
     }
 
     /**
-     * super is never called, so no key reaches the activity's handlers. Key code 4 is reported
+     * super is never called, so no key reaches the activity's handlers. Back is reported
      * unhandled and every other key is reported handled.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 return false;
             default:
                 return true;
