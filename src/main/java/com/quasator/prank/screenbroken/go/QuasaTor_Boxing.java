@@ -83,7 +83,7 @@ public class QuasaTor_Boxing extends Activity {
 		// transparent.
 		ll.getBackground().setAlpha(0);
 		mSPlayer = new SoundPlayer(this);
-		sp = getSharedPreferences("daguanka", 0);
+		sp = getSharedPreferences("daguanka", MODE_PRIVATE);
 		prot = sp.getInt("PROMT", 0);
 		img = new ImageView[5000];
 		// Returning false means the layout does not claim the gesture. On a non-clickable layout

@@ -106,13 +106,13 @@ public class QuasaTor_Fire extends Activity {
         setContentView(R.layout.animscreen);
         // PROMT is read from "guanka", but sp is reassigned below and ends up pointing at
         // "daguanka".
-        sp = getSharedPreferences("guanka", 0);
+        sp = getSharedPreferences("guanka", MODE_PRIVATE);
         prot = sp.getInt("PROMT", 0);
         Intent intent = getIntent();
         ll = (RelativeLayout) findViewById(R.id.fireimage);
         ll.getBackground().setAlpha(0);
         mSPlayer = new SoundPlayer(this);
-        sp = getSharedPreferences("daguanka", 0);
+        sp = getSharedPreferences("daguanka", MODE_PRIVATE);
         img = new ImageView[5000];
 
 

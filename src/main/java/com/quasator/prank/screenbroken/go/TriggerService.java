@@ -3,6 +3,7 @@ package com.quasator.prank.screenbroken.go;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.MotionEvent;
@@ -26,7 +27,7 @@ public class TriggerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		SharedPreferences sp = getSharedPreferences("guanka", 0);
+		SharedPreferences sp = getSharedPreferences("guanka", MODE_PRIVATE);
 		int triggle_mode = sp.getInt("TRIGGLE_MODE", 0);
 		if (triggle_mode == 0) {
 			mShaker = new ShakeListener(this, 3);
@@ -53,7 +54,7 @@ public class TriggerService extends Service {
 			});
 			wm.addView(mTouchView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
 					WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE,
-					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3));
+					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
 		} else {
 			handler.postDelayed(new Runnable() {
 				@Override
